@@ -1,0 +1,8 @@
+package sydaren.model;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class Game {
+
+}
