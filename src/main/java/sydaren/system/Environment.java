@@ -548,8 +548,8 @@ public class Environment
     }
 
     /**
-     * If the settings file is missing or fails to load, defaults are built with init(); only
-     * loaded settings are applied to the application.
+     * If the settings file is missing or fails to load, defaults are built with init(); the
+     * settings are applied to the application in both cases.
      */
     public void initSettings(Sydaren app)
     {
@@ -566,10 +566,7 @@ public class Environment
             settings = new Settings.Environment();
             settings.init();
         }
-        else
-        {
-            settings.apply(app);
-        }
+        settings.apply(app);
     }
 
     public Scenario getScenario(String name)
