@@ -296,8 +296,8 @@ public class Player
         }
 
     /**
-     * Rotates first and then checks the new shape; if it sticks out sideways or overlaps the
-     * glass, the opposite rotation restores the old one and false is returned.
+     * Rotates first and then checks the new shape; if it sticks out sideways or through the floor,
+     * or overlaps the glass, the opposite rotation restores the old one and false is returned.
      */
     public boolean rotateFigureClockwise(Sydaren app)
         {
@@ -308,7 +308,7 @@ public class Player
         boolean undo = false;
 
         // testuj kolizi
-        if (this.figureCurrent.getX().intValue() < 0
+        if (this.figureCurrent.getX().intValue() < 0 || this.figureCurrent.getY().intValue() < 0
                 || this.figureCurrent.getX().intValue() + this.figureCurrent.getWidth() - 1 >= this.glass
                 .getWidth())
             undo = true;
@@ -358,7 +358,7 @@ public class Player
         boolean undo = false;
 
         // testuj kolizi
-        if (this.figureCurrent.getX().intValue() < 0
+        if (this.figureCurrent.getX().intValue() < 0 || this.figureCurrent.getY().intValue() < 0
                 || this.figureCurrent.getX().intValue() + this.figureCurrent.getWidth() - 1 >= this.glass
                 .getWidth())
             undo = true;
