@@ -70,7 +70,7 @@ public class GameMenu {
      */
     public static final int ID_LAST = ID_FIRST++;
 
-    private Font menuFont = new Font("Sarif", Font.PLAIN, 24);
+    private Font menuFont = new Font("Serif", Font.PLAIN, 24);
     private HashMap<String, GameMenuGroup> groups = new HashMap<String, GameMenuGroup>();
     private GameMenuHistory history = new GameMenuHistory();
     private String activeGroupId = null;
@@ -837,9 +837,11 @@ public class GameMenu {
                 activeGroupId = "Profile create";
                 cameraItemId = 0;
                 // Text entry begins immediately. The item is fetched after the group switch, so
-                // the create group's field is the one cleared.
+                // the create group's field and an error line left from a previous visit are the
+                // ones cleared.
                 frozen = true;
                 getActiveItem().setTitle2("");
+                getActiveGroup().dropMessage2();
                 app.playSound("menu2.wav");
             }
         };
@@ -852,7 +854,7 @@ public class GameMenu {
                 @Override
                 public void actionEnter(Sydaren app) {
                     // Selecting a profile stores its name as the last profile and applies it, then
-                    // jumps straight to the main menu without popping history.
+                    // jumps straight to the main menu, where activateMenuItem empties the history.
                     app.getSettings().setLastProfile(getTitle1());
                     app.getSettings().applyLastProfile(app);
                     activeItemId = 0;
@@ -1056,6 +1058,8 @@ public class GameMenu {
                 }
             }
         }
+        // The main menu is the root: an item that jumps to it leaves nothing to go back to.
+        if ("Main menu".equals(activeGroupId)) history = new GameMenuHistory();
     }
 
     /**

@@ -208,17 +208,20 @@ public class Scan
                     tempGlass.getCells()[x][y].setAuxillary(null);
                 }
             }
+            // The other direction keeps its own marks, so a cell scored in one diagonal can still
+            // start a diagonal in the other.
+            Glass tempGlassLeft = new Glass(tempGlass);
 
             for (y = 0; y < tempGlass.getHeight(); y++)
             {
                 for (x = 0; x < tempGlass.getWidth(); x++)
                 {
-                    // Only unmarked, non-empty cells start a diagonal; cells already inside a
-                    // scored diagonal are not used as new starting points.
-                    if (tempGlass.getCells()[x][y].getAuxillary() == null && tempGlass.getCells()[x][y].getContent() != null)
+                    // Only non-empty cells start a diagonal; a cell already inside a scored
+                    // diagonal is not used as a new starting point in that direction.
+                    if (tempGlass.getCells()[x][y].getContent() != null)
                     {
                         // diagonal to upperRight
-                        for (k = 0; x + k < tempGlass.getWidth() && y + k < tempGlass.getHeight() &&
+                        for (k = 0; tempGlass.getCells()[x][y].getAuxillary() == null && x + k < tempGlass.getWidth() && y + k < tempGlass.getHeight() &&
                                     tempGlass.getCells()[x][y].getContent() == tempGlass.getCells()[x + k][y + k].getContent(); k++);
                         // Diagonal runs score 5 per cell, like the blocks.
                         if (k >= minDiagonalField)
@@ -240,15 +243,15 @@ public class Scan
                             scanResult.getMessageMaintenance().add(msg);
                         }
                         // diagonal to upperLeft
-                        for (k = 0; x - k >= 0 && y + k < tempGlass.getHeight() &&
+                        for (k = 0; tempGlassLeft.getCells()[x][y].getAuxillary() == null && x - k >= 0 && y + k < tempGlass.getHeight() &&
                                     tempGlass.getCells()[x][y].getContent() == tempGlass.getCells()[x - k][y + k].getContent(); k++);
                         if (k >= minDiagonalField)
                         {
                             for (int i = 0; i < k; i++)
                             {
-                                // Marks each cell in the run so it is not used again as a starting
-                                // point.
-                                tempGlass.getCells()[x - i][y + i].incAuxillary();
+                                // Marks each cell in the run so it does not start another run to
+                                // the upper left.
+                                tempGlassLeft.getCells()[x - i][y + i].incAuxillary();
                                 scanResult.getCells()[x - i][y + i].incContent();
                             }
                             Integer score = k * 5;

@@ -73,6 +73,8 @@ public class SoundEngine implements Runnable {
 					return;
 				}
 				catch	(LineUnavailableException e) {
+					// A line that could not open does not hold the slot.
+					lines[i].line = null;
 					System.out.println("No line is avaiable");
 				}
 			}

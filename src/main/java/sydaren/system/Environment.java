@@ -515,10 +515,14 @@ public class Environment
                     FileInputStream file = new FileInputStream("languages/" + filename);
                     BufferedInputStream stream = new BufferedInputStream(file);
                     Properties props = new Properties();
-                    props.load(stream);
-                    // The stream is closed only if loading succeeds, so a load failure leaves the
-                    // file open until it is collected.
-                    stream.close();
+                    try
+                    {
+                        props.load(stream);
+                    }
+                    finally
+                    {
+                        stream.close();
+                    }
 
                     int index = filename.toLowerCase().indexOf(".lang");
                     if (index != -1)
@@ -628,8 +632,8 @@ public class Environment
     }
 
     /**
-     * The result of delete() is not checked, so a file that is missing or locked still gives no
-     * message; only an exception is reported.
+     * A file that is still there after delete(), such as a locked one, is reported; a missing one
+     * is not.
      */
     public void profileDelete(String name)
     {
@@ -637,7 +641,7 @@ public class Environment
         try
         {
             File file = new File("profiles/" + name + ".xml");
-            file.delete();
+            success = file.delete() || !file.exists();
         }
         catch (Exception e)
         {

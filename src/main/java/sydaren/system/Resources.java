@@ -10,6 +10,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -115,13 +116,14 @@ public class Resources {
         if(name.indexOf(".wav") != -1) {
             try {
                 InputStream stream = getClass().getResourceAsStream("/sydaren/res/sounds/" + name);
-                // The whole file is read into one fixed 64 KiB buffer before it is parsed.
+                // The whole file is read into a 64 KiB buffer, doubled whenever it is full, before
+                // it is parsed.
                 byte[] buf = new byte [64 * 1024];
                 int total = 0;
                 while(true) {
+                    if(total == buf.length) buf = Arrays.copyOf(buf, 2 * buf.length);
                     int numRead = stream.read(buf, total, buf.length - total);
-                    // Ends on end of stream (-1), and also when no room is left in the buffer,
-                    // since a zero-length read returns 0.
+                    // Ends on end of stream (-1).
                     if(numRead <= 0) break;
                     total += numRead;
                 }

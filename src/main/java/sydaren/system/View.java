@@ -320,12 +320,13 @@ public class View {
     // rises by 0.02 for each i, so the loop stops at the first i whose start Y no longer clears
     // the title bottom plus one arrow height. The final decrement keeps the last count that did
     // fit. Example: with a 2-line title the limit is 0.35+0.08+0.03=0.46, and .7-0.02*i drops
-    // below that at i=12, so 11 rows are visible.
+    // below that at i=12, so 11 rows are visible. A title of eight lines or more leaves no row,
+    // and one row is still shown.
     while (getFloatYofMenuGroupTitle(count) + getFloatYofScrollArrowHeight() < getFloatYofMenuGroupItems(i)) {
       i++;
     }
     i--;
-    return i;
+    return i < 1 ? 1 : i;
   }
 
   /**
@@ -721,7 +722,7 @@ public class View {
    */
   private static void drawGameStatusAndMessages() throws Exception {
 
-    Font font = new Font("Lucida Sans Tipewriter", Font.BOLD, 24);
+    Font font = new Font("Lucida Sans Typewriter", Font.BOLD, 24);
     // The player drawn is the element at index 1 of the player list. The same element is used in
     // drawGlass, drawNextFigure and drawGameOver.
     Player player = (Player) app.getEnvironment().getPlayers().get(1);
@@ -755,7 +756,7 @@ public class View {
     // Draw messages
     player.getMessageMaintenance().deleteOld();
     long cur = System.currentTimeMillis();
-    font = new Font("Lucida Sans Tipewriter", Font.BOLD, 18);
+    font = new Font("Lucida Sans Typewriter", Font.BOLD, 18);
     // Messages use a smaller line step (0.03), which is assigned here and added at the same time.
     // Each message line then adds a further step before it is drawn.
     floatY += stepY = 0.03;
@@ -1081,7 +1082,7 @@ public class View {
 
     Player player = (Player) app.getEnvironment().getPlayers().get(1);
     if (player.isGameOver()) {
-      Font font = new Font("Lucida Sans Tipewriter", Font.BOLD, 24);
+      Font font = new Font("Lucida Sans Typewriter", Font.BOLD, 24);
       String text = app.getCurrentLanguage().getMessage(Language.MsgID.ID_GAME_OVER);
       TextLayout layout = new TextLayout(text, font, g2.getFontRenderContext());
       LineMetrics lm = app.getGameMenu().getMenuFont().getLineMetrics(text, g2.getFontRenderContext());
@@ -1123,7 +1124,7 @@ public class View {
   public static void drawCurrentProfile() {
 
     Profile profile = app.getEnvironment().getCurrentProfile();
-    Font font = new Font("Lucida Sans Tipewriter", Font.BOLD, 24);
+    Font font = new Font("Lucida Sans Typewriter", Font.BOLD, 24);
     String text = profile == null ? "Profile not selected" : profile.getName();
     Shape shape = null;
     try {

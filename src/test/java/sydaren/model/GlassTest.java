@@ -30,4 +30,15 @@ class GlassTest {
 		assertEquals(1, apart.getCells()[1][0].getContent());
 		assertEquals(1, apart.getCells()[0][1].getContent());
 	}
+
+	@Test
+	void aGrownGlassHasEmptyCellsToDropInto() {
+		Glass glass = new Glass(1, 2);
+		glass.getCells()[0][1].setContent(1);
+		glass.resize(2, 3);
+		glass.quantize();
+		while (glass.moveQuantumsDown()) glass.dequantize();
+		assertEquals(1, glass.getCells()[0][0].getContent());
+		assertNull(glass.getCells()[1][2].getContent());
+	}
 }

@@ -52,4 +52,11 @@ class ScanTest {
 		int[][] square = {{0, 0, 2}, {1, 0, 2}, {0, 1, 2}, {1, 1, 2}};
 		assertEquals(0, score("Colored tetris; 10x20; Tetra; RGB", square));
 	}
+
+	@Test
+	void aCellEndingOneDiagonalStartsTheOther() {
+		// (2,2) ends the run to the upper right from (0,0) and starts the run to the upper left.
+		int[][] cross = {{0, 0, 2}, {1, 1, 2}, {2, 2, 2}, {1, 3, 2}, {0, 4, 2}};
+		assertEquals(30, score("Colored tetris; 10x20; Tetra; RGB", cross));
+	}
 }

@@ -52,11 +52,23 @@ class OptionsJobsTest {
 	}
 
 	@Test
+	void settingsThatCallAMethodAreNotLoaded() throws IOException {
+		Driver.clean();
+		try (FileWriter file = new FileWriter("Sydaren.xml")) {
+			file.write("<java version=\"17\" class=\"java.beans.XMLDecoder\"><object class=\"sydaren.system.Settings$Environment\">"
+					+ "<void method=\"setResolution\"><string>800x600</string></void></object></java>");
+		}
+		game = Driver.again();
+		assertEquals(640, game.env.getWidth());
+	}
+
+	@Test
 	void russianAndALanguageFileWithEnglishForMissingKeys() throws IOException {
 		Driver.clean();
 		new File("languages").mkdir();
 		try (FileWriter file = new FileWriter("languages/Deutsch.lang")) {
 			file.write("NEW_GAME=Neues Spiel\n");
+			file.write("PLEASE_SELECT_THE_LANGUAGE=1\\n2\\n3\\n4\\n5\\n6\\n7\n");
 		}
 		game = Driver.again();
 		game.activate("Main menu", 5);
@@ -74,5 +86,11 @@ class OptionsJobsTest {
 		game.press(VK_ENTER);
 		assertEquals("Neues Spiel", game.menu.getActiveItem().getDecodedMessage(game.app));
 		assertEquals("Exit", game.menu.getActiveGroup().getItems().get(6).getDecodedMessage(game.app));
+
+		// Its language menu has a title of eight lines, and still one row to move on.
+		game.activate("Main menu", 5);
+		game.locked(() -> assertEquals(1, View.getVisibleMenuItemsCount()));
+		game.press(VK_DOWN);
+		assertEquals(1, game.menu.getActiveItemId());
 	}
 }
