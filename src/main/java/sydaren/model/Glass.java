@@ -56,7 +56,7 @@ public class Glass
         // Cells are kept by reference, not copied; rows or columns beyond the old size get empty
         // Cell objects.
         Cell[][] old = this.cells;
-        this.cells = new Cell[newWidth][newHeight];
+        this.cells = new Glass(newWidth, newHeight).getCells();
         // Only the overlap of old and new sizes is kept. Example: 10x20 resized to 8x25 copies 8
         // columns of 20 cells each.
         int width = this.getWidth(old) < newWidth ? this.getWidth(old) : newWidth;
@@ -67,10 +67,6 @@ public class Glass
         // do nove tabulky prekopiruj data z puvodni tabulky
         for (int i = 0; i < width; i++)
             System.arraycopy(old[i], 0, this.cells[i], 0, height);
-        for (int i = 0; i < newWidth; i++)
-            for (int j = 0; j < newHeight; j++)
-                if (this.cells[i][j] == null)
-                    this.cells[i][j] = new Cell();
         }
 
     public int getWidth()
