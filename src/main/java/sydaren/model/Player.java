@@ -38,7 +38,7 @@ public class Player
 
         // nahodne vyber jeden obrazec z mnozin moznych obrazcu
         int rnd = (int) (random.nextDouble() * available.size());
-        this.figureNext = new Figure((Figure) app.getEnvironment().getFigures().get(available.get(rnd)));
+        this.figureNext = new Figure(app.getEnvironment().getFigures().get(available.get(rnd)));
         figureColorization(this.figureNext);
         }
 
@@ -48,7 +48,7 @@ public class Player
 
         // nahodne vyber jeden obrazec z mnozin moznych obrazcu
         int rnd = (int) (random.nextDouble() * available.size());
-        this.figureCurrent = new Figure((Figure) app.getEnvironment().getFigures().get(available.get(rnd)));
+        this.figureCurrent = new Figure(app.getEnvironment().getFigures().get(available.get(rnd)));
         figureColorization(this.figureCurrent);
         setFigureCurrentToTopCentered();
         }

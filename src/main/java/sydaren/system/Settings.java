@@ -104,7 +104,7 @@ public class Settings {
         }
 
         public void applyLastProfile(Sydaren app) {
-            app.getEnvironment().setCurrentProfile((sydaren.model.Profile)app.getProfiles().get(lastProfile));
+            app.getEnvironment().setCurrentProfile(app.getProfiles().get(lastProfile));
         }
 
         public String getResolution() {
@@ -126,7 +126,7 @@ public class Settings {
          * Index refers to listResolution() order. An out-of-range index throws.
          */
         public void setResolution(int index) {
-            resolution = (String)listResolution().get(index);
+            resolution = listResolution().get(index);
         }
 
         public boolean checkResolution() {
@@ -204,7 +204,7 @@ public class Settings {
         }
 
         public void setAntialiasing(int index) {
-            antialiasing = (String)listAntialiasing().get(index);
+            antialiasing = listAntialiasing().get(index);
         }
 
         public boolean checkAntialiasing() {
@@ -250,7 +250,7 @@ public class Settings {
          * "300" and the unit.
          */
         public String getAnimationShowValueText(Sydaren app, int valueIndex) {
-            return (String)listAnimationShow().get(valueIndex) + " " + app.getCurrentLanguage().getMessage(Language.MsgID.ID_MS);
+            return listAnimationShow().get(valueIndex) + " " + app.getCurrentLanguage().getMessage(Language.MsgID.ID_MS);
         }
 
         public void setAnimationShow(String animationShow) {
@@ -258,7 +258,7 @@ public class Settings {
         }
 
         public void setAnimationShow(int index) {
-            animationShow = (String)listAnimationShow().get(index);
+            animationShow = listAnimationShow().get(index);
         }
 
         public boolean checkAnimationShow() {
@@ -308,7 +308,7 @@ public class Settings {
          * Same unit labelling as animationShow.
          */
         public String getAnimationRemoveValueText(Sydaren app, int valueIndex) {
-            return (String)listAnimationRemove().get(valueIndex) + " " + app.getCurrentLanguage().getMessage(Language.MsgID.ID_MS);
+            return listAnimationRemove().get(valueIndex) + " " + app.getCurrentLanguage().getMessage(Language.MsgID.ID_MS);
         }
 
         public void setAnimationRemove(String animationRemove) {
@@ -316,7 +316,7 @@ public class Settings {
         }
 
         public void setAnimationRemove(int index) {
-            animationRemove = (String)listAnimationRemove().get(index);
+            animationRemove = listAnimationRemove().get(index);
         }
 
         public boolean checkAnimationRemove() {
@@ -361,7 +361,7 @@ public class Settings {
          * Same unit labelling, but this list uses a finer step.
          */
         public String getAnimationDropValueText(Sydaren app, int valueIndex) {
-            return (String)listAnimationDrop().get(valueIndex) + " " + app.getCurrentLanguage().getMessage(Language.MsgID.ID_MS);
+            return listAnimationDrop().get(valueIndex) + " " + app.getCurrentLanguage().getMessage(Language.MsgID.ID_MS);
         }
 
         public void setAnimationDrop(String animationDrop) {
@@ -369,7 +369,7 @@ public class Settings {
         }
 
         public void setAnimationDrop(int index) {
-            animationDrop = (String)listAnimationDrop().get(index);
+            animationDrop = listAnimationDrop().get(index);
         }
 
         public boolean checkAnimationDrop() {
@@ -432,7 +432,7 @@ public class Settings {
         }
 
         public void setSound(int index) {
-            sound = (String)listSound().get(index);
+            sound = listSound().get(index);
         }
 
         public boolean checkSound() {
@@ -523,7 +523,7 @@ public class Settings {
         }
 
         public void setRotateFigureClockwise(int index) {
-            rotateFigureClockwise = (String)listRotateFigureClockwise().get(index);
+            rotateFigureClockwise = listRotateFigureClockwise().get(index);
         }
 
         public boolean checkRotateFigureClockwise() {

@@ -181,7 +181,7 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 
 
 	public void keyReleased(KeyEvent keyEvent) {
-		int keyCode = (int)keyEvent.getKeyCode();
+		int keyCode = keyEvent.getKeyCode();
 		// The key code indexes Environment's key array directly, so a code beyond its length
 		// throws.
 		environment.getKeys()[keyCode].dropAll();
@@ -192,7 +192,7 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 	}
 
 	public void keyPressed(KeyEvent keyEvent) {
-		int keyCode = (int)keyEvent.getKeyCode();
+		int keyCode = keyEvent.getKeyCode();
 		Key[] keys = environment.getKeys();
 		// WmKeydown is set on every press, including auto-repeat, while FirstPress is set only on
 		// the first press after release.
@@ -208,7 +208,7 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 	}
 
 	public void mousePressed(MouseEvent e) {
-		int code = (int)e.getButton();
+		int code = e.getButton();
 		MouseButton button = environment.getMouseButton(code);
 		// The first event for a mouse button creates its state; setMouseButton then stores it.
 		if (button == null) button = new MouseButton();
@@ -228,7 +228,7 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 	}
 
 	public void mouseReleased(MouseEvent e) {
-		int code = (int)e.getButton();
+		int code = e.getButton();
 		MouseButton button = environment.getMouseButton(code);
 		if (button == null) button = new MouseButton();
 		button.drop();
@@ -278,14 +278,14 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 
 	public Player getPlayer(int id) {
 		// Player ids index the players collection directly; the main player is id 1.
-		return (Player) environment.getPlayers().get(id);
+		return environment.getPlayers().get(id);
 	}
 
 
 	// View modes: 0 = menu, 1 = game, 2 = about
 	public void toggleViewMode() {
 		if (environment.getViewMode() == 0) {
-			Player player = (Player) environment.getPlayers().get(1);
+			Player player = environment.getPlayers().get(1);
 			player.getMessageMaintenance().allTimeDefreeze();
 			// A null animation start time means a normal game rather than the about animation.
 			if (player.getTimeAnimationStart() == null) {
@@ -303,7 +303,7 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 		}
 		else if (environment.getViewMode() == 1 ||
 				 environment.getViewMode() == 2) {
-			Player player = (Player) environment.getPlayers().get(1);
+			Player player = environment.getPlayers().get(1);
 			player.getMessageMaintenance().allTimeFreeze();
 			if (player.getTimeAnimationStart() == null) {
 				if (!player.isGameOver()) {

@@ -368,7 +368,7 @@ public class View {
     }
 
     // Draw items
-    Vector items = group.getItems();
+    Vector<GameMenuItem> items = group.getItems();
     // All three arrays are sized to the visible count. Their indexes are relative to the camera,
     // so index i stands for item camera+i.
     int visible = getVisibleMenuItemsCount();
@@ -528,7 +528,7 @@ public class View {
 
     for (int j = camera; j < camera + viewSize; j++) {
 
-      GameMenuItem item = (GameMenuItem) items.get(j);
+      GameMenuItem item = items.get(j);
       int i = j - camera;
       double requiredFloatY = getFloatYofMenuGroupItems(visible) + i * getFloatYofMenuItemHeight();
 
@@ -571,7 +571,7 @@ public class View {
     // Draw items
     for (int j = camera; j < camera + viewSize; j++) {
 
-      GameMenuItem item = (GameMenuItem) items.get(j);
+      GameMenuItem item = items.get(j);
       int i = j - camera;
 
       // activeItemId is an absolute item index, so it is compared with j and not with the row
@@ -725,7 +725,7 @@ public class View {
     Font font = new Font("Lucida Sans Typewriter", Font.BOLD, 24);
     // The player drawn is the element at index 1 of the player list. The same element is used in
     // drawGlass, drawNextFigure and drawGameOver.
-    Player player = (Player) app.getEnvironment().getPlayers().get(1);
+    Player player = app.getEnvironment().getPlayers().get(1);
     double floatH = 0.035;
     double floatY = 0.32;
     double stepY = 0.05;
@@ -819,7 +819,7 @@ public class View {
    */
   private static void drawGlass() throws Exception {
 
-    Player player = (Player) app.getEnvironment().getPlayers().get(1);
+    Player player = app.getEnvironment().getPlayers().get(1);
     // Two extra columns hold the side walls. The seven extra rows are six spawn rows on top plus
     // the floor row at the bottom.
     int xCount = player.getGlass().getWidth() + 2;
@@ -1037,7 +1037,7 @@ public class View {
    */
   private static void drawNextFigure() throws Exception {
 
-    Player player = (Player) app.getEnvironment().getPlayers().get(1);
+    Player player = app.getEnvironment().getPlayers().get(1);
     int count = 6;
     double floatW = 0.035;
     double pixelW = getPixelX(floatW);
@@ -1067,7 +1067,7 @@ public class View {
           // Empty
           g2.setPaint(new Color(0x44, 0x01, 0x50));
         }
-        Rectangle rect = new Rectangle((int) (size * i), (int) (size * j), size - 1, size - 1);
+        Rectangle rect = new Rectangle(size * i, size * j, size - 1, size - 1);
         g2.fill(rect);
 
       } // for j
@@ -1080,7 +1080,7 @@ public class View {
    */
   private static void drawGameOver() {
 
-    Player player = (Player) app.getEnvironment().getPlayers().get(1);
+    Player player = app.getEnvironment().getPlayers().get(1);
     if (player.isGameOver()) {
       Font font = new Font("Lucida Sans Typewriter", Font.BOLD, 24);
       String text = app.getCurrentLanguage().getMessage(Language.MsgID.ID_GAME_OVER);
@@ -1241,7 +1241,7 @@ public class View {
 
     // One pair of lines is drawn every 3 px across half the width, fanning from the left edge
     // toward the vertical center.
-    int steps = (int) ((float) (centerX - pixelX) / 3);
+    int steps = (int) ((centerX - pixelX) / 3);
     for (int i = 0; i < steps; i++) {
       g2.drawLine((int) (pixelX + i * 3), (int) (centerY), (int) pixelX, (int) (centerY - i * 3));
       g2.drawLine((int) (pixelX + i * 3), (int) (centerY), (int) pixelX, (int) (centerY + i * 3));
