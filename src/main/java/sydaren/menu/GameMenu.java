@@ -299,7 +299,7 @@ public class GameMenu {
                     // and the menu returns to the main menu with the cursor on item 1.
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -325,7 +325,7 @@ public class GameMenu {
                 } else {
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -348,7 +348,7 @@ public class GameMenu {
                 } else {
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -372,7 +372,7 @@ public class GameMenu {
                 } else {
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -396,7 +396,7 @@ public class GameMenu {
                 } else {
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -420,7 +420,7 @@ public class GameMenu {
                 } else {
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -444,7 +444,7 @@ public class GameMenu {
                 } else {
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -481,7 +481,7 @@ public class GameMenu {
                 } else {
                     app.initPlayer(app, 1, scenario);
                     app.getEnvironment().setGameStarted(true);
-                    app.getEnvironment().setViewMode(1);
+                    app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                     activeItemId = 1;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
@@ -554,7 +554,7 @@ public class GameMenu {
             public void actionEnter(Sydaren app) {
                 app.initPlayer(app, 1, gameName);
                 app.getEnvironment().setGameStarted(true);
-                app.getEnvironment().setViewMode(1);
+                app.getEnvironment().setViewMode(View.VIEW_MODE_GAME);
                 // The cursor is cleared, so the main menu shows no highlight until the next move.
                 activeItemId = null;
                 activeGroupId = "Main menu";

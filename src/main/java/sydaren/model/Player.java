@@ -1,6 +1,7 @@
 package sydaren.model;
 
 import sydaren.system.Sydaren;
+import sydaren.system.View;
 
 import java.awt.Color;
 import java.util.Random;
@@ -282,7 +283,7 @@ public class Player
                 // ok nastavi cas zacatku animace
                 this.timeAnimationStart = new Time(System.currentTimeMillis());
 
-                app.getEnvironment().setViewMode(2);
+                app.getEnvironment().setViewMode(View.VIEW_MODE_ANIMATION);
 
                 // add score
                 incScore(this.scanResult.getScore());

@@ -21,8 +21,8 @@ public class Controller {
 			sydaren.getResources().incBackgroundIndex();
 			keys[KeyEvent.VK_PERIOD].drop();
 		}
-		//游戏
-		if (sydaren.getEnvironment().getViewMode() == 1) {
+		// Game
+		if (sydaren.getEnvironment().getViewMode() == View.VIEW_MODE_GAME) {
 			if (keys[KeyEvent.VK_ESCAPE].isWmKeydown() && sydaren.getEnvironment().isGameStarted()) {
 				sydaren.toggleViewMode();
 				keys[KeyEvent.VK_ESCAPE].drop();
@@ -73,8 +73,8 @@ public class Controller {
 				}
 			}
 		}
-		//游戏菜单
-		else if (sydaren.getEnvironment().getViewMode() == 0) {
+		// Game menu
+		else if (sydaren.getEnvironment().getViewMode() == View.VIEW_MODE_MENU) {
 			GameMenu gameMenu = sydaren.getGameMenu();
 			if (keys[KeyEvent.VK_ESCAPE].isWmKeydown()) {
 				// While an item is frozen for editing, Escape goes to that item, and the key stays
@@ -198,9 +198,9 @@ public class Controller {
 			}
 
 		}
-		//About
-		else if (sydaren.getEnvironment().getViewMode() == 2) {
-			// From the about view, Escape returns to the menu only once a game has started.
+		// Animation
+		else if (sydaren.getEnvironment().getViewMode() == View.VIEW_MODE_ANIMATION) {
+			// From the animation view, Escape returns to the menu only once a game has started.
 			if (keys[KeyEvent.VK_ESCAPE].isWmKeydown() && sydaren.getEnvironment().isGameStarted()) {
 				sydaren.toggleViewMode();
 				keys[KeyEvent.VK_ESCAPE].drop();

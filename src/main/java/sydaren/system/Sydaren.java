@@ -128,8 +128,7 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 						gameMenu.setActiveGroupId("Exit");
 					}
 				}
-				// 0: menu view
-				if (environment.getViewMode() != 0)
+				if (environment.getViewMode() != View.VIEW_MODE_MENU)
 					toggleViewMode();
 			}
 		});
@@ -282,27 +281,26 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 	}
 
 
-	// View modes: 0 = menu, 1 = game, 2 = about
 	public void toggleViewMode() {
-		if (environment.getViewMode() == 0) {
+		if (environment.getViewMode() == View.VIEW_MODE_MENU) {
 			Player player = environment.getPlayers().get(1);
 			player.getMessageMaintenance().allTimeDefreeze();
-			// A null animation start time means a normal game rather than the about animation.
+			// A null animation start time means a normal game rather than the line-clear animation.
 			if (player.getTimeAnimationStart() == null) {
 				// After game over the game timers stay frozen; only the view switches.
 				if (!player.isGameOver()) {
 					player.getTimeGameStart().defreeze();
 					player.getTimeFigureLastDrop().defreeze();
 				}
-				environment.setViewMode(1);
+				environment.setViewMode(View.VIEW_MODE_GAME);
 			}
 			else {
 				player.getTimeAnimationStart().defreeze();
-				environment.setViewMode(2);
+				environment.setViewMode(View.VIEW_MODE_ANIMATION);
 			}
 		}
-		else if (environment.getViewMode() == 1 ||
-				 environment.getViewMode() == 2) {
+		else if (environment.getViewMode() == View.VIEW_MODE_GAME ||
+				 environment.getViewMode() == View.VIEW_MODE_ANIMATION) {
 			Player player = environment.getPlayers().get(1);
 			player.getMessageMaintenance().allTimeFreeze();
 			if (player.getTimeAnimationStart() == null) {
@@ -313,7 +311,7 @@ public class Sydaren extends JFrame implements KeyListener, MouseListener, Mouse
 			}
 			else
 				player.getTimeAnimationStart().freeze();
-			environment.setViewMode(0);
+			environment.setViewMode(View.VIEW_MODE_MENU);
 		}
 	}
 
