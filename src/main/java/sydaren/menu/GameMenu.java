@@ -778,7 +778,7 @@ public class GameMenu {
         };
         // Type 1 makes activateMenuItem treat the item as a text field instead of calling
         // actionEnter directly.
-        item.setType(1);
+        item.setType(GameMenuItem.ITEM_TYPE_TITLE_EDITABLE);
         groupGame.addMenuItem(item);
         groups.put(groupGame.getId(), groupGame);
     }
@@ -1032,9 +1032,9 @@ public class GameMenu {
      */
     public void activateMenuItem(Sydaren app) {
         if (getActiveItem() == null) return;
-        if (getActiveItem().getType() == 0) {
+        if (getActiveItem().getType() == GameMenuItem.ITEM_TYPE_NORMAL) {
             getActiveItem().actionEnter(app);
-        } else if (getActiveItem().getType() == 1) {
+        } else if (getActiveItem().getType() == GameMenuItem.ITEM_TYPE_TITLE_EDITABLE) {
             if (!isFrozen()) {
                 // "Default" is a placeholder and starts an empty field. Any other title becomes
                 // the initial editable text.

@@ -3,6 +3,7 @@ package sydaren.system;
 import java.awt.event.KeyEvent;
 
 import sydaren.menu.GameMenu;
+import sydaren.menu.GameMenuItem;
 import sydaren.model.Player;
 
 public class Controller {
@@ -176,7 +177,7 @@ public class Controller {
 			}
 
 			// item type 1: text input field
-			if (gameMenu.isFrozen() && gameMenu.getActiveItem().getType() == 1 &&
+			if (gameMenu.isFrozen() && gameMenu.getActiveItem().getType() == GameMenuItem.ITEM_TYPE_TITLE_EDITABLE &&
 					sydaren.getEnvironment().getKeyString().length() > 0) {
 				for (int index = 0; index < (sydaren.getEnvironment().getKeyString()).length(); index++) {
 					if ((gameMenu.getActiveItem().getTitle2()).length() < 15) {

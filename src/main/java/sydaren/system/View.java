@@ -660,7 +660,7 @@ public class View {
       g2.draw(borders[activeItemId.intValue() - camera]);
       // Items of type 1 get chevrons on both sides of the border, each half the box height wide
       // and 0.01 of the window width away from it.
-      if (menu.getActiveItem().getType() == 1) {
+      if (menu.getActiveItem().getType() == GameMenuItem.ITEM_TYPE_TITLE_EDITABLE) {
         Rectangle2D rect = borders[activeItemId.intValue() - camera];
         int y = (int) rect.getY();
         int h = (int) rect.getHeight();
