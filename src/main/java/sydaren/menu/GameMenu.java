@@ -3,6 +3,7 @@ package sydaren.menu;
 import sydaren.model.Profile;
 import sydaren.system.Sydaren;
 import sydaren.system.Language;
+import sydaren.system.Resources;
 import sydaren.system.Settings;
 import sydaren.system.View;
 
@@ -121,7 +122,7 @@ public class GameMenu {
                 activeItemId = 0;
                 activeGroupId = "New game";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -132,7 +133,7 @@ public class GameMenu {
                 activeItemId = 0;
                 activeGroupId = "Profile manager";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -143,7 +144,7 @@ public class GameMenu {
                 activeItemId = 0;
                 activeGroupId = "Options Global";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -157,7 +158,7 @@ public class GameMenu {
                 activeItemId = 0;
                 activeGroupId = "Options Profile";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -183,7 +184,7 @@ public class GameMenu {
                 activeItemId = i;
                 activeGroupId = "Language select menu";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -198,7 +199,7 @@ public class GameMenu {
                 activeItemId = 1;
                 activeGroupId = "Exit";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -233,7 +234,7 @@ public class GameMenu {
                 // Returns to whatever screen opened the Exit dialog, either the main menu or the
                 // profile select menu.
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -250,7 +251,7 @@ public class GameMenu {
                 activeItemId = 0;
                 activeGroupId = "Classical Tetris";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -261,7 +262,7 @@ public class GameMenu {
                 activeItemId = 0;
                 activeGroupId = "Colored Tetris";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -269,7 +270,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -304,7 +305,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -330,7 +331,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -353,7 +354,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -377,7 +378,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -401,7 +402,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -425,7 +426,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -449,7 +450,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -457,7 +458,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -486,7 +487,7 @@ public class GameMenu {
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
                 }
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -494,7 +495,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -508,7 +509,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -522,7 +523,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -536,7 +537,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -559,7 +560,7 @@ public class GameMenu {
                 activeItemId = null;
                 activeGroupId = "Main menu";
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -567,7 +568,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -689,7 +690,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -729,7 +730,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -773,7 +774,7 @@ public class GameMenu {
             public void actionEscape(Sydaren app) {
                 frozen = false;
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         // Type 1 makes activateMenuItem treat the item as a text field instead of calling
@@ -796,7 +797,7 @@ public class GameMenu {
                 activeGroupId = "Profile select menu";
                 activeItemId = 0;
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -807,7 +808,7 @@ public class GameMenu {
                 activeGroupId = "Profile delete menu";
                 activeItemId = 0;
                 cameraItemId = 0;
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -815,7 +816,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -842,7 +843,7 @@ public class GameMenu {
                 frozen = true;
                 getActiveItem().setTitle2("");
                 getActiveGroup().dropMessage2();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -860,7 +861,7 @@ public class GameMenu {
                     activeItemId = 0;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
-                    app.playSound("menu2.wav");
+                    app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
                 }
             };
             groupGame.addMenuItem(item);
@@ -876,7 +877,7 @@ public class GameMenu {
                     activeItemId = 1;
                     activeGroupId = "Exit";
                     cameraItemId = 0;
-                    app.playSound("menu2.wav");
+                    app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
                 }
             };
             groupGame.addMenuItem(item);
@@ -885,7 +886,7 @@ public class GameMenu {
                 @Override
                 public void actionEnter(Sydaren app) {
                     setCurrentFromHistory();
-                    app.playSound("menu2.wav");
+                    app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
                 }
             };
             groupGame.addMenuItem(item);
@@ -913,7 +914,7 @@ public class GameMenu {
                     activeItemId = 1;
                     activeGroupId = "Profile delete";
                     cameraItemId = 0;
-                    app.playSound("menu2.wav");
+                    app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
                 }
             };
             groupGame.addMenuItem(item);
@@ -922,7 +923,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -951,7 +952,7 @@ public class GameMenu {
                 // the previous screen is shown again.
                 updateProfileDeleteMenu(app);
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -959,7 +960,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -982,7 +983,7 @@ public class GameMenu {
                     activeItemId = 0;
                     activeGroupId = "Main menu";
                     cameraItemId = 0;
-                    app.playSound("menu2.wav");
+                    app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
                 }
             };
             groupGame.addMenuItem(item);
@@ -991,7 +992,7 @@ public class GameMenu {
             @Override
             public void actionEnter(Sydaren app) {
                 setCurrentFromHistory();
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             }
         };
         groupGame.addMenuItem(item);
@@ -1044,7 +1045,7 @@ public class GameMenu {
                     getActiveItem().setTitle2(getActiveItem().getTitle1());
                 }
                 setFrozen(true);
-                app.playSound("menu2.wav");
+                app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
             } else {
                 // The name is read from item 0, the group's only text field, and trimmed. A blank
                 // or spaces-only name shows an error line and stays in editing mode.
@@ -1054,7 +1055,7 @@ public class GameMenu {
                             Language.encodeMessage("\n", Language.MsgID.ID_NAME_MUST_BE_NOT_EMPTY));
                 } else {
                     getActiveItem().actionEnter(app);
-                    app.playSound("menu2.wav");
+                    app.playSound(Resources.SOUND_MENU_ITEM_ACTION);
                 }
             }
         }

@@ -2,6 +2,7 @@ package sydaren.model;
 
 import sydaren.system.Sydaren;
 import sydaren.system.Language;
+import sydaren.system.Resources;
 
 import java.util.Vector;
 
@@ -86,7 +87,7 @@ public class Scan
             scanResult.incScore(score);
             if (msg != null)
             {
-                app.playSound("blip.wav");
+                app.playSound(Resources.SOUND_SCAN_LINE);
                 scanResult.getMessageMaintenance().add(msg);
             }
         }

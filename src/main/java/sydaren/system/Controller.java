@@ -36,14 +36,14 @@ public class Controller {
 				if (player.getTimeFigureLastDrop().getTimeRelative() > (1000 - 100*player.getSpeed())) {
 					player.getTimeFigureLastDrop().incTime(1000 - (100*player.getSpeed()));
 					if (player.moveFigureDown(sydaren))
-						sydaren.playSound("button.wav");
+						sydaren.playSound(Resources.SOUND_FIGURE_DROP);
 				}
 				// The first press of Down drops the figure at once and restarts the timer. Holding
 				// Down repeats the drop every 40 ms.
 				if ((keys[KeyEvent.VK_DOWN].isFirstPress()) && (player.getTimeFigureLastDrop().getTimeRelative() > 100)) {
 					player.getTimeFigureLastDrop().setTime(System.currentTimeMillis(), false);
 					if (player.moveFigureDown(sydaren))
-						sydaren.playSound("button.wav");
+						sydaren.playSound(Resources.SOUND_FIGURE_DROP);
 					keys[KeyEvent.VK_DOWN].drop();
 				}
 				else if ((keys[KeyEvent.VK_DOWN].isPressed()) && (player.getTimeFigureLastDrop().getTimeRelative() > 40)) {
@@ -51,16 +51,16 @@ public class Controller {
 					// the frame rate.
 					player.getTimeFigureLastDrop().incTime(40);
 					if (player.moveFigureDown(sydaren))
-						sydaren.playSound("button.wav");
+						sydaren.playSound(Resources.SOUND_FIGURE_DROP);
 				}
 				if (keys[KeyEvent.VK_UP].isWmKeydown()) {
 					if (sydaren.getCurrentProfile().isRotateFigureClockwise()) {
 						if (player.rotateFigureClockwise(sydaren))
-							sydaren.playSound("whoosh_quite.wav");
+							sydaren.playSound(Resources.SOUND_FIGURE_ROTATE);
 					}
 					else {
 						if (player.rotateFigureAnticlockwise(sydaren))
-							sydaren.playSound("whoosh_quite.wav");
+							sydaren.playSound(Resources.SOUND_FIGURE_ROTATE);
 					}
 					keys[KeyEvent.VK_UP].drop();;
 				}
@@ -101,7 +101,7 @@ public class Controller {
 			if (keys[KeyEvent.VK_UP].isWmKeydown() && !gameMenu.isFrozen()) {
 				if (gameMenu.decActiveItemId()) {
 					sydaren.getEnvironment().mousePointEqualize();
-					sydaren.playSound("menu1.wav");
+					sydaren.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
 				}
 				keys[KeyEvent.VK_UP].drop();
 			}
@@ -109,7 +109,7 @@ public class Controller {
 			if (keys[KeyEvent.VK_DOWN].isWmKeydown() && !gameMenu.isFrozen()) {
 				if (gameMenu.incActiveItemId()) {
 					sydaren.getEnvironment().mousePointEqualize();
-					sydaren.playSound("menu1.wav");
+					sydaren.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
 				}
 				keys[KeyEvent.VK_DOWN].drop();
 			}
@@ -118,7 +118,7 @@ public class Controller {
 				// Page Up and Page Down move by one visible page of menu items.
 				if (gameMenu.changeActiveItemId(0-View.getVisibleMenuItemsCount())) {
 					sydaren.getEnvironment().mousePointEqualize();
-					sydaren.playSound("menu1.wav");
+					sydaren.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
 				}
 				keys[KeyEvent.VK_PAGE_UP].drop();
 			}
@@ -126,7 +126,7 @@ public class Controller {
 			if (keys[KeyEvent.VK_PAGE_DOWN].isWmKeydown() && !gameMenu.isFrozen()) {
 				if (gameMenu.changeActiveItemId(View.getVisibleMenuItemsCount())) {
 					sydaren.getEnvironment().mousePointEqualize();
-					sydaren.playSound("menu1.wav");
+					sydaren.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
 				}
 				keys[KeyEvent.VK_PAGE_DOWN].drop();
 			}
@@ -134,7 +134,7 @@ public class Controller {
 			if (keys[KeyEvent.VK_HOME].isWmKeydown() && !gameMenu.isFrozen()) {
 				if (gameMenu.changeActiveItemIdToHome()) {
 					sydaren.getEnvironment().mousePointEqualize();
-					sydaren.playSound("menu1.wav");
+					sydaren.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
 				}
 				keys[KeyEvent.VK_HOME].drop();
 			}
@@ -142,7 +142,7 @@ public class Controller {
 			if (keys[KeyEvent.VK_END].isWmKeydown() && !gameMenu.isFrozen()) {
 				if (gameMenu.changeActiveItemIdToEnd()) {
 					sydaren.getEnvironment().mousePointEqualize();
-					sydaren.playSound("menu1.wav");
+					sydaren.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
 				}
 				keys[KeyEvent.VK_END].drop();
 			}
@@ -150,7 +150,7 @@ public class Controller {
 			if (keys[KeyEvent.VK_LEFT].isWmKeydown() && !gameMenu.isFrozen()) {
 				if (gameMenu.getActiveItem() != null) {
 					if (gameMenu.getActiveItem().decActiveValueId()) {
-						sydaren.playSound("corr.wav");
+						sydaren.playSound(Resources.SOUND_MENU_ITEM_VALUE_CHANGED);
 						gameMenu.getActiveItem().actionValueChanged(sydaren);
 					}
 				}
@@ -160,7 +160,7 @@ public class Controller {
 			if (keys[KeyEvent.VK_RIGHT].isWmKeydown() && !gameMenu.isFrozen()) {
 				if (gameMenu.getActiveItem() != null) {
 					if (gameMenu.getActiveItem().incActiveValueId()) {
-						sydaren.playSound("corr.wav");
+						sydaren.playSound(Resources.SOUND_MENU_ITEM_VALUE_CHANGED);
 						gameMenu.getActiveItem().actionValueChanged(sydaren);
 					}
 				}

@@ -560,7 +560,7 @@ public class View {
           app.getEnvironment().isMousePointMove() &&
           !menu.isFrozen() &&
           !(new Integer(i + camera)).equals(app.getGameMenu().getActiveItemId())) {
-        app.playSound("menu1.wav");
+        app.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
         menu.setActiveItemId(i + camera);
         app.getEnvironment().mousePointEqualize();
         menu.getActiveGroup().dropMessage2();
