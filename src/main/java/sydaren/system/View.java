@@ -765,7 +765,7 @@ public class View {
     for (Message msg : player.getMessageMaintenance().getMessages()) {
 
       // Calculate transparency of message from its age
-      dt = (double) (cur - msg.getTimeStart().getTime()) / 8000;
+      dt = (double) (cur - msg.getTimeStart().getTime()) / Message.TIME_DURATION;
       if (dt >= 0 && dt < 0.1) {
         dt = dt / .1; // fade in
       }
