@@ -40,13 +40,13 @@ public class GameMenuItem implements GameMenuActionEnter, GameMenuActionEscape, 
 	private Color color = null;
 	private Integer valuesCount = null;
 
-	GameMenuItem(int ItemID, Vector<Object> message) {
-		this.itemID = ItemID;
+	GameMenuItem(int itemID, Vector<Object> message) {
+		this.itemID = itemID;
 		this.message = message;
 	}
 
-	GameMenuItem(int ItemID, String title) {
-		this.itemID = ItemID;
+	GameMenuItem(int itemID, String title) {
+		this.itemID = itemID;
 		this.title1 = title;
 	}
 

@@ -5,7 +5,7 @@ package sydaren.model;
  */
 public class Cell extends Links {
 	private Integer content = null;
-	private Integer auxillary = null;
+	private Integer auxiliary = null;
 
 	/**
 	 * Copy constructor: links are copied by the Links constructor, values by reference.
@@ -13,16 +13,16 @@ public class Cell extends Links {
 	public Cell(Cell cell) {
 		super(cell);
 		this.content = cell.getContent();
-		this.auxillary = cell.getAuxillary();
+		this.auxiliary = cell.getAuxiliary();
 	}
 
 	public Cell(Integer content) {
 		this.content = content;
 	}
 
-	public Cell(Integer content, Integer auxillary) {
+	public Cell(Integer content, Integer auxiliary) {
 		this.content = content;
-		this.auxillary = auxillary;
+		this.auxiliary = auxiliary;
 	}
 
 	public Cell() {
@@ -37,10 +37,10 @@ public class Cell extends Links {
 		this.content++;
 	}
 
-	public void incAuxillary() {
-		if (this.auxillary == null)
-			this.auxillary = 0;
-		this.auxillary++;
+	public void incAuxiliary() {
+		if (this.auxiliary == null)
+			this.auxiliary = 0;
+		this.auxiliary++;
 	}
 
 	public Integer getContent() {
@@ -51,11 +51,11 @@ public class Cell extends Links {
 		this.content = content;
 	}
 
-	public Integer getAuxillary() {
-		return auxillary;
+	public Integer getAuxiliary() {
+		return auxiliary;
 	}
 
-	public void setAuxillary(Integer auxillary) {
-		this.auxillary = auxillary;
+	public void setAuxiliary(Integer auxiliary) {
+		this.auxiliary = auxiliary;
 	}
 }

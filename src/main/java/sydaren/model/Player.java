@@ -119,9 +119,9 @@ public class Player
         boolean dropped = false;
 
         // zda figura koliduje
-        int collistions = 0;
+        int collisions = 0;
 
-        // At y 0 the figure rests on the floor; collistions -1 marks this case for the landing
+        // At y 0 the figure rests on the floor; collisions -1 marks this case for the landing
         // test below.
         if (figureCurrent.getY().intValue() != 0)
             {
@@ -134,20 +134,20 @@ public class Player
                                     .getY().intValue()
                                     + j - 1].getContent() != null)
                                 {
-                                collistions++;
+                                collisions++;
                                 }
-            if (collistions == 0)
+            if (collisions == 0)
                 {
                 this.figureCurrent.decY();
                 }
             }
         else
             // spodnej okraj
-            collistions = -1;
+            collisions = -1;
 
         // konec pohybu figury dolu a vlozeni do sklenice
-        if (this.figureCurrent.getY().intValue() == 0 && collistions < 0
-                || this.figureCurrent.getY().intValue() != 0 && collistions > 0)
+        if (this.figureCurrent.getY().intValue() == 0 && collisions < 0
+                || this.figureCurrent.getY().intValue() != 0 && collisions > 0)
             {
             // pad skoncil
             dropped = true;
@@ -200,7 +200,7 @@ public class Player
         if (this.figureCurrent.getX().intValue() > 0)
             {
             // zda figura koliduje
-            int collistions = 0;
+            int collisions = 0;
 
             // testuj kolizi
             for (int i = 0; i < this.figureCurrent.getWidth(); i++)
@@ -211,9 +211,9 @@ public class Player
                                     .getY().intValue()
                                     + j].getContent() != null)
                                 {
-                                collistions++;
+                                collisions++;
                                 }
-            if (collistions == 0)
+            if (collisions == 0)
                 {
                 this.figureCurrent.decX();
                 }
@@ -229,7 +229,7 @@ public class Player
             {
 
             // zda figura koliduje
-            int collistions = 0;
+            int collisions = 0;
 
             // testuj kolizi
             for (int i = 0; i < this.figureCurrent.getWidth(); i++)
@@ -240,9 +240,9 @@ public class Player
                                     .getY().intValue()
                                     + j].getContent() != null)
                                 {
-                                collistions++;
+                                collisions++;
                                 }
-            if (collistions == 0)
+            if (collisions == 0)
                 {
                 this.figureCurrent.incX();
                 }
@@ -317,7 +317,7 @@ public class Player
         if (!undo)
             {
             // jinak koliduje se sklenkou nebo hranicemi
-            int collistions = 0;
+            int collisions = 0;
 
             for (int i = 0; i < this.figureCurrent.getWidth(); i++)
                 for (int j = 0; j < this.figureCurrent.getHeight(); j++)
@@ -327,10 +327,10 @@ public class Player
                                     .getY().intValue()
                                     + j].getContent() != null)
                                 {
-                                collistions++;
+                                collisions++;
                                 }
 
-            undo = (!(collistions == 0));
+            undo = (!(collisions == 0));
             }
 
         if (undo)
@@ -367,7 +367,7 @@ public class Player
         if (!undo)
             {
             // jinak koliduje se sklenkou nebo hranicemi
-            int collistions = 0;
+            int collisions = 0;
 
             for (int i = 0; i < this.figureCurrent.getWidth(); i++)
                 for (int j = 0; j < this.figureCurrent.getHeight(); j++)
@@ -377,10 +377,10 @@ public class Player
                                     .getY().intValue()
                                     + j].getContent() != null)
                                 {
-                                collistions++;
+                                collisions++;
                                 }
 
-            undo = (!(collistions == 0));
+            undo = (!(collisions == 0));
             }
 
         if (undo)

@@ -206,7 +206,7 @@ public class Scan
                 for (x = 0; x < tempGlass.getWidth(); x++)
                 {
                     // Clears all marks so that every cell starts as not yet used in a diagonal.
-                    tempGlass.getCells()[x][y].setAuxillary(null);
+                    tempGlass.getCells()[x][y].setAuxiliary(null);
                 }
             }
             // The other direction keeps its own marks, so a cell scored in one diagonal can still
@@ -222,14 +222,14 @@ public class Scan
                     if (tempGlass.getCells()[x][y].getContent() != null)
                     {
                         // diagonal to upperRight
-                        for (k = 0; tempGlass.getCells()[x][y].getAuxillary() == null && x + k < tempGlass.getWidth() && y + k < tempGlass.getHeight() &&
+                        for (k = 0; tempGlass.getCells()[x][y].getAuxiliary() == null && x + k < tempGlass.getWidth() && y + k < tempGlass.getHeight() &&
                                     tempGlass.getCells()[x][y].getContent() == tempGlass.getCells()[x + k][y + k].getContent(); k++);
                         // Diagonal runs score 5 per cell, like the blocks.
                         if (k >= minDiagonalField)
                         {
                             for (int i = 0; i < k; i++)
                             {
-                                tempGlass.getCells()[x + i][y + i].incAuxillary();
+                                tempGlass.getCells()[x + i][y + i].incAuxiliary();
                                 scanResult.getCells()[x + i][y + i].incContent();
                             }
                             Integer score = k * 5;
@@ -244,7 +244,7 @@ public class Scan
                             scanResult.getMessageMaintenance().add(msg);
                         }
                         // diagonal to upperLeft
-                        for (k = 0; tempGlassLeft.getCells()[x][y].getAuxillary() == null && x - k >= 0 && y + k < tempGlass.getHeight() &&
+                        for (k = 0; tempGlassLeft.getCells()[x][y].getAuxiliary() == null && x - k >= 0 && y + k < tempGlass.getHeight() &&
                                     tempGlass.getCells()[x][y].getContent() == tempGlass.getCells()[x - k][y + k].getContent(); k++);
                         if (k >= minDiagonalField)
                         {
@@ -252,7 +252,7 @@ public class Scan
                             {
                                 // Marks each cell in the run so it does not start another run to
                                 // the upper left.
-                                tempGlassLeft.getCells()[x - i][y + i].incAuxillary();
+                                tempGlassLeft.getCells()[x - i][y + i].incAuxiliary();
                                 scanResult.getCells()[x - i][y + i].incContent();
                             }
                             Integer score = k * 5;

@@ -62,7 +62,7 @@ public class Controller {
 						if (player.rotateFigureAnticlockwise(sydaren))
 							sydaren.playSound(Resources.SOUND_FIGURE_ROTATE);
 					}
-					keys[KeyEvent.VK_UP].drop();;
+					keys[KeyEvent.VK_UP].drop();
 				}
 				if (keys[KeyEvent.VK_LEFT].isWmKeydown()) {
 					player.moveFigureLeft(sydaren);

@@ -290,9 +290,9 @@ public class Language {
 	 * encodeMessage(MsgID.ID_SCORE, ": 120") becomes "Score: 120" in English and "Очки: 120" in
 	 * Russian.
 	 */
-	public static Vector<Object> encodeMessage(Object... messsages) {
+	public static Vector<Object> encodeMessage(Object... messages) {
 		Vector<Object> res = new Vector<>();
-		res.addAll(Arrays.asList(messsages));
+		res.addAll(Arrays.asList(messages));
 		return res;
 	}
 	
