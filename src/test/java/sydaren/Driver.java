@@ -132,7 +132,7 @@ public class Driver {
 	}
 
 	public void close() {
-		app.getPanelAnimation().dropTrucking();
+		app.getPanelAnimation().dropRunning();
 		app.getPanelAnimation().waitForThreadDead();
 		app.dispose();
 	}

@@ -20,7 +20,7 @@ public class JAnimationPanel extends JPanel implements Runnable {
 	private Sydaren sydaren;
 	private Thread thread;
 	private BufferedImage image;
-	private volatile boolean trucking;
+	private volatile boolean running;
 	private volatile double fps = 0;
 
 	public JAnimationPanel() {
@@ -41,7 +41,7 @@ public class JAnimationPanel extends JPanel implements Runnable {
 	}
 
 	public void threadStart() {
-		trucking = true;
+		running = true;
 		thread = new Thread(this, "Animation");
 		thread.start();
 	}
@@ -49,8 +49,8 @@ public class JAnimationPanel extends JPanel implements Runnable {
 	/**
 	 * Asks the thread to stop after the frame it is drawing.
 	 */
-	public void dropTrucking() {
-		trucking = false;
+	public void dropRunning() {
+		running = false;
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class JAnimationPanel extends JPanel implements Runnable {
 	public void run() {
 		long measureStart = System.currentTimeMillis();
 		int frames = 0;
-		while (trucking) {
+		while (running) {
 			// No frame is drawn before the window shows: Sydaren's constructor is still setting up.
 			if (isShowing() && drawFrame()) frames++;
 			long now = System.currentTimeMillis();

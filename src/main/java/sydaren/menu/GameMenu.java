@@ -222,7 +222,7 @@ public class GameMenu {
                 for (Profile profile: app.getEnvironment().getProfiles().values()) {
                     app.getEnvironment().profileSave(profile.getName());
                 }
-                app.getPanelAnimation().dropTrucking();
+                app.getPanelAnimation().dropRunning();
                 app.getPanelAnimation().waitForThreadDead();
                 System.exit(0);
             }
