@@ -559,7 +559,7 @@ public class View {
       if (isMouseInRectangle(borders[i]) &&
           app.getEnvironment().isMousePointMove() &&
           !menu.isFrozen() &&
-          !(new Integer(i + camera)).equals(app.getGameMenu().getActiveItemId())) {
+          !Integer.valueOf(i + camera).equals(app.getGameMenu().getActiveItemId())) {
         app.playSound(Resources.SOUND_MENU_CURSOR_MOVE);
         menu.setActiveItemId(i + camera);
         app.getEnvironment().mousePointEqualize();
@@ -794,7 +794,7 @@ public class View {
         // therefore draws its right title over the previous line.
         floatY += stepY;
         shape = getTextShape(st.nextToken(), font, floatY, floatH, .0, View.Align.LEFT);
-        drawOutline(shape, new Float(dt).floatValue());
+        drawOutline(shape, (float) dt);
         g2.setPaint(color);
         g2.fill(shape);
       }
@@ -804,7 +804,7 @@ public class View {
       count = st.countTokens();
       for (int i = 0; i < count; i++) {
         shape = getTextShape(st.nextToken(), font, floatY, floatH, .2, View.Align.RIGHT);
-        drawOutline(shape, new Float(dt).floatValue());
+        drawOutline(shape, (float) dt);
         g2.setPaint(color);
         g2.fill(shape);
       }
